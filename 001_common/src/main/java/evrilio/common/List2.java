@@ -6,4 +6,6 @@ package evrilio.common;
 public interface List2<E> extends Sequence<E> {
 
     boolean add(E element);
+
+    void clear();
 }

@@ -50,7 +50,7 @@ public class Calculator {
 	/**
 	 * Date format for the report file
 	 */
-	private static final DateFormat REPORT_FILE_DATE_FORMAT = new SimpleDateFormat("YYMMddHHmmss");
+	private static final DateFormat REPORT_FILE_DATE_FORMAT = new SimpleDateFormat("yyMMddHHmmss");
 
 	/**
 	 * Performs the calculation when the application is in calculation mode

@@ -1,0 +1,7 @@
+package evrilio.talren.business;
+
+/**
+ * Read-only view of an earth pressure diagram on a wall.
+ */
+public interface ReadOnlyWallEarthPressureDiagram {
+}

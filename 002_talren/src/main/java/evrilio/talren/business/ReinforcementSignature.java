@@ -1,0 +1,11 @@
+package evrilio.talren.business;
+
+/**
+ * The signature of a reinforcement.
+ */
+public class ReinforcementSignature extends Signature {
+
+	public ReinforcementSignature(String name) {
+		super(name);
+	}
+}

@@ -1,0 +1,7 @@
+package evrilio.talren.business;
+
+/**
+ * A segment between two consecutive vertices of an envelope.
+ */
+public class Segment {
+}

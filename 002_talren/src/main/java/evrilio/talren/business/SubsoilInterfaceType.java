@@ -1,0 +1,9 @@
+package evrilio.talren.business;
+
+/**
+ * The interface between the wall base and the subsoil.
+ */
+public enum SubsoilInterfaceType {
+
+	RUBBING, STICKING;
+}
