@@ -39,6 +39,13 @@ public class Project {
 		return this.file;
 	}
 
+	/**
+	 * @return the result container of the project: its file with the extension .t6r
+	 */
+	public File getResultContainerFile() {
+		return new File(this.file.getPath().replaceFirst("\\.[^.\\\\/]*$", "") + ".t6r");
+	}
+
 	public StabilityCalculationType getStabilityCalculationType() {
 		return this.stabilityCalculationType;
 	}

@@ -36,9 +36,7 @@ public class BackgroundResultLoader extends Thread {
 
 	@Override
 	public void run() {
-		String name = this.project.getFile().getName();
-		int dot = name.lastIndexOf('.');
-		File containerFile = new File(this.project.getFile().getParentFile(), (dot < 0 ? name : name.substring(0, dot)) + ".t6r");
+		File containerFile = this.project.getResultContainerFile();
 		// Opening a missing container would create it.
 		if (!containerFile.exists()) {
 			return;

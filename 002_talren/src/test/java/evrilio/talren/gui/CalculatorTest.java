@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Rectangle;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.util.HexFormat;
 import java.util.concurrent.TimeUnit;
@@ -16,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 import evrilio.common.result.ResultContainer;
+import evrilio.common.task.Whiteboard;
 import evrilio.talren.business.Polygon;
 import evrilio.talren.business.Project;
 import evrilio.talren.business.ProjectUtils;
@@ -24,8 +26,10 @@ import evrilio.talren.business.StabilityCalculationType;
 import evrilio.talren.business.Stage;
 import evrilio.talren.business.Wall;
 import evrilio.talren.business.WallStabilityCalculationType;
+import evrilio.talren.business.result.AbstractResultManager;
 import evrilio.talren.business.result.FailureSurface;
 import evrilio.talren.business.result.FailureSurfaceBuilder;
+import evrilio.talren.gui.task.BinaryStabilityResultDecodingTask;
 
 /**
  * The batch calculation, run as a user runs it, and the rule of the situations it calculates.
@@ -75,9 +79,17 @@ public class CalculatorTest {
 		while (!mainFrame.getBackgroundResultLoader().hasTerminated()) {
 			Thread.sleep(10);
 		}
-		FailureSurface critical = ProjectUtils.getProject().getStages().get(0).getSituations().get(0).getStabilityResultManager().getCriticalFailureSurface();
+		Situation situation = ProjectUtils.getProject().getStages().get(0).getSituations().get(0);
+		FailureSurface critical = situation.getStabilityResultManager().getCriticalFailureSurface();
 		assertNotNull(critical);
 		assertNotSame(FailureSurfaceBuilder.NULL_FAILURE_SURFACE, critical);
+
+		// A new decoding of the situation replaces the loaded results instead of adding to them.
+		container = new ResultContainer(new File(dir, "classic.t6r"));
+		Files.copy(container.getFileInputStream("1.bin"), new File(AbstractResultManager.TMP_DIRECTORY_PATH, "1.bin").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		container.close();
+		new BinaryStabilityResultDecodingTask(situation, false).perform(new Whiteboard());
+		assertEquals(3, situation.getStabilityResultManager().getFailureSurfaceCount());
 	}
 
 	@Test

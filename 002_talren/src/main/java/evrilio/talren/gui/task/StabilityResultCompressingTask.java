@@ -23,8 +23,7 @@ public class StabilityResultCompressingTask extends Task {
 
 	@Override
 	public void perform(Whiteboard whiteboard) throws Exception {
-		String projectPath = this.situation.getStage().getProject().getFile().getPath();
-		ResultContainer container = new ResultContainer(new File(projectPath.substring(0, projectPath.lastIndexOf('.')) + ".t6r"));
+		ResultContainer container = new ResultContainer(this.situation.getStage().getProject().getResultContainerFile());
 		try {
 			File resultFile = InputFileWritingTask.getTemporaryFile(this.situation, StabilityResultFileExtension.BINARY_RESULT.getStringExtension());
 			container.storeFile(resultFile.getName(), resultFile);
