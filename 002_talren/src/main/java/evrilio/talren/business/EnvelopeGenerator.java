@@ -6,6 +6,7 @@ import org.locationtech.jts.algorithm.Orientation;
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.CoordinateArrays;
 import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.TopologyException;
 
 import evrilio.common.List2;
 import evrilio.common.SmartList;
@@ -25,10 +26,15 @@ public class EnvelopeGenerator {
 	/**
 	 * @return the upper boundary of the union of the stage's polygons, from its leftmost to its
 	 *         rightmost point (the highest one at equal x), or null when the stage has no polygon
-	 *         or the union is not a single polygon
+	 *         or the union is not a single polygon or can't be made (a polygon crossing itself)
 	 */
 	public Envelope<Point, Segment> getSlopeEnvelope(ReadOnlyStage stage) {
-		Geometry union = ProjectUtils.GEOMETRY_FACTORY.buildGeometry(stage.getPolygons().stream().map(polygon -> PolygonUtils.getJTSPolygonFrom(polygon.getShape())).filter(Objects::nonNull).toList()).union();
+		Geometry union;
+		try {
+			union = ProjectUtils.GEOMETRY_FACTORY.buildGeometry(stage.getPolygons().stream().map(polygon -> PolygonUtils.getJTSPolygonFrom(polygon.getShape())).filter(Objects::nonNull).toList()).union();
+		} catch (TopologyException e) {
+			return null;
+		}
 		if (!(union instanceof org.locationtech.jts.geom.Polygon) || union.isEmpty()) {
 			return null;
 		}

@@ -1,13 +1,19 @@
 package evrilio.talren.business;
 
 import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.PrecisionModel;
 
 /**
  * Holds the current project.
  */
 public class ProjectUtils {
 
-	public static final GeometryFactory GEOMETRY_FACTORY = new GeometryFactory();
+	static {
+		// OverlayNG cuts at the factory's precision; JTS reads this once, when its overlay loads
+		System.setProperty("jts.overlay", "ng");
+	}
+
+	public static final GeometryFactory GEOMETRY_FACTORY = new GeometryFactory(new PrecisionModel(1e6));
 
 	private static Project project = Project.NULL_PROJECT;
 

@@ -65,6 +65,18 @@ public class WallRelativeLocationCalculatorTest {
 		assertEquals(WallRelativeLocation.NOWHERE, WallRelativeLocationCalculatorTest.locate(situation, "unknown"));
 	}
 
+	/**
+	 * On ground sloping down to the wall, the cut of the envelope falls inside a sloped segment.
+	 */
+	@Test
+	public void locatesALoadOnSlopingGroundBesideTheWall() {
+		Project project = new Project(null);
+		Situation situation = WallRelativeLocationCalculatorTest.situation(project);
+		situation.getStage().getPolygons().add(new Polygon(new java.awt.Polygon(new int[] {0, 10, 0}, new int[] {10, 10, 14}, 3)));
+		project.getCompiledLoads().add(new CompiledLinearLoad(new LoadSignature("slope"), null, 9, 10.4));
+		assertEquals(WallRelativeLocation.UPSTREAM, WallRelativeLocationCalculatorTest.locate(situation, "slope"));
+	}
+
 	@Test
 	public void answersAnErrorWhenTheGeometryDoesNotAllowIt() {
 		assertEquals(WallRelativeLocation.ERROR_SITUATION_IS_NULL, WallRelativeLocationCalculatorTest.locate(null, "Q"));
