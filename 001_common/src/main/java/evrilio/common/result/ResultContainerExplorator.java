@@ -68,15 +68,18 @@ public class ResultContainerExplorator extends JFrame {
                             // The container is opened again from lastOpenedContainer, because the
                             // one used to fill the list is closed once the list is built.
                             ResultContainer resultContainer = new ResultContainer(ResultContainerExplorator.this.lastOpenedContainer);
-                            if (resultContainer.fileExists(fileName)) {
-                                JFileChooser fileChooser = new JFileChooser();
-                                fileChooser.setSelectedFile(new File(fileName));
-                                int result = fileChooser.showSaveDialog(ResultContainerExplorator.this);
-                                if (result == JFileChooser.APPROVE_OPTION) {
-                                    ResultContainerExplorator.extract(resultContainer, fileName, fileChooser.getSelectedFile());
+                            try {
+                                if (resultContainer.fileExists(fileName)) {
+                                    JFileChooser fileChooser = new JFileChooser();
+                                    fileChooser.setSelectedFile(new File(fileName));
+                                    int result = fileChooser.showSaveDialog(ResultContainerExplorator.this);
+                                    if (result == JFileChooser.APPROVE_OPTION) {
+                                        ResultContainerExplorator.extract(resultContainer, fileName, fileChooser.getSelectedFile());
+                                    }
                                 }
+                            } finally {
+                                resultContainer.close();
                             }
-                            resultContainer.close();
                         }
                     } catch (IOException ex) {
                         ex.printStackTrace();
@@ -159,8 +162,11 @@ public class ResultContainerExplorator extends JFrame {
                     }
                     ResultContainerExplorator.this.contentList.setModel(model);
                     ((JPanel) ResultContainerExplorator.this.contentList.getParent()).revalidate();
-                    // The hint label is added to the top panel after each successful open dialog.
-                    ResultContainerExplorator.this.buttonPanel.add(new JLabel("(Double-cliquer sur un fichier de la liste pour l'extraire du conteneur)"));
+                    // The hint label is added to the top panel after the first successful open
+                    // dialog, when the panel holds only the open button.
+                    if (ResultContainerExplorator.this.buttonPanel.getComponentCount() == 1) {
+                        ResultContainerExplorator.this.buttonPanel.add(new JLabel("(Double-cliquer sur un fichier de la liste pour l'extraire du conteneur)"));
+                    }
                     ResultContainerExplorator.this.buttonPanel.revalidate();
                 }
             }
