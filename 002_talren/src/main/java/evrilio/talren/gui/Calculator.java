@@ -96,49 +96,53 @@ public class Calculator {
 		File reportTXTFile = new File(reportPath + File.separator + "report_" + REPORT_FILE_DATE_FORMAT.format(now) + ".txt");
 		FileWriter reportTXTFileWriter = new FileWriter(reportTXTFile);
 		
-		// In the report file, writes the version of Talren
-		writeReportLine(reportTXTFileWriter, "Version de Talren : v6.2.20");		
-		
-		// In the report file, writes the hash of the kernel_ldk.exe file
+		// The report file is closed even when a project's opening, saving or calculation throws.
 		try {
-			// The kernel path is relative to the working directory. Catching Throwable lets a
-			// missing or unreadable file still produce a report line, and the run continues.
-			String hash = Files.asByteSource(new File("kernel_ldk.exe")).hash(Hashing.sha256()).toString();
+			// In the report file, writes the version of Talren
+			writeReportLine(reportTXTFileWriter, "Version de Talren : v6.2.20");		
+		
+			// In the report file, writes the hash of the kernel_ldk.exe file
+			try {
+				// The kernel path is relative to the working directory. Catching Throwable lets a
+				// missing or unreadable file still produce a report line, and the run continues.
+				String hash = Files.asByteSource(new File("kernel_ldk.exe")).hash(Hashing.sha256()).toString();
 			
-			writeReportLine(reportTXTFileWriter, "Hashage du moteur de calcul (SHA-256) : " + hash);
-		} catch (Throwable t) {
-			writeReportLine(reportTXTFileWriter, "Hashage du moteur de calcul incalculable ! Voir logs.");
-			t.printStackTrace();
+				writeReportLine(reportTXTFileWriter, "Hashage du moteur de calcul (SHA-256) : " + hash);
+			} catch (Throwable t) {
+				writeReportLine(reportTXTFileWriter, "Hashage du moteur de calcul incalculable ! Voir logs.");
+				t.printStackTrace();
+			}
+		
+			// In the report file, writes the path to calculate
+			writeReportLine(reportTXTFileWriter, "Chemin à calculer : " + Launcher.getPathToCalculate());
+		
+			// In the report file, writes the start time
+			writeReportLine(reportTXTFileWriter, "Heure de démarrage : " + DateFormat.getDateTimeInstance().format(now));
+		
+			// For each found project files, calculates it
+			AtomicInteger situationCount = new AtomicInteger();
+			AtomicInteger anomalyCount = new AtomicInteger();
+			// The counters are AtomicIntegers so that performProjectFile can update totals held by the
+			// caller.
+			for (int i = 0; i < projectFiles.size(); i ++) {
+				performProjectFile(projectFiles.get(i), mainFrame, reportTXTFileWriter, i, projectFiles.size(), situationCount, anomalyCount);
+			}
+		
+			// In the report file, writes the end time
+			now = new Date();
+			writeReportLine(reportTXTFileWriter, "Heure de fin : " + DateFormat.getDateTimeInstance().format(now));
+		
+			// In the report file, writes the number of recalculated situations
+			writeReportLine(reportTXTFileWriter, situationCount.get() + " situation(s) recalculée(s)");
+		
+			// In the report file, writes the number of anomalies found during the calculation
+			writeReportLine(reportTXTFileWriter, anomalyCount.get() + " anomalie(s) constatée(s) durant le calcul");
+		
+			// In the report file, writes the final line
+			writeReportLine(reportTXTFileWriter, "Traitement terminé de " + projectFiles.size() + " fichier(s)");
+		} finally {
+			reportTXTFileWriter.close();
 		}
-		
-		// In the report file, writes the path to calculate
-		writeReportLine(reportTXTFileWriter, "Chemin à calculer : " + Launcher.getPathToCalculate());
-		
-		// In the report file, writes the start time
-		writeReportLine(reportTXTFileWriter, "Heure de démarrage : " + DateFormat.getDateTimeInstance().format(now));
-		
-		// For each found project files, calculates it
-		AtomicInteger situationCount = new AtomicInteger();
-		AtomicInteger anomalyCount = new AtomicInteger();
-		// The counters are AtomicIntegers so that performProjectFile can update totals held by the
-		// caller.
-		for (int i = 0; i < projectFiles.size(); i ++) {
-			performProjectFile(projectFiles.get(i), mainFrame, reportTXTFileWriter, i, projectFiles.size(), situationCount, anomalyCount);
-		}
-		
-		// In the report file, writes the end time
-		now = new Date();
-		writeReportLine(reportTXTFileWriter, "Heure de fin : " + DateFormat.getDateTimeInstance().format(now));
-		
-		// In the report file, writes the number of recalculated situations
-		writeReportLine(reportTXTFileWriter, situationCount.get() + " situation(s) recalculée(s)");
-		
-		// In the report file, writes the number of anomalies found during the calculation
-		writeReportLine(reportTXTFileWriter, anomalyCount.get() + " anomalie(s) constatée(s) durant le calcul");
-		
-		// In the report file, writes the final line
-		writeReportLine(reportTXTFileWriter, "Traitement terminé de " + projectFiles.size() + " fichier(s)");
-		reportTXTFileWriter.close();
 		
 		// Ends the process with status 0 whatever the anomaly count.
 		Common.exit(0);
@@ -186,8 +190,8 @@ public class Calculator {
 			return;
 		}
 		
-		// An IllegalStateException ends this file quietly: no save, no close, no blank report
-		// line.
+		// An IllegalStateException ends this file without saving it: it is reported, counted as an
+		// anomaly and the project is closed.
 		try {
 		
 			// Calculates all situations of this project
@@ -213,6 +217,9 @@ public class Calculator {
 			// Writes an empty line to the report file
 			writeReportLine(reportFileWriter, "");
 		} catch (IllegalStateException e) {
+			writeReportLine(reportFileWriter, "Impossible de calculer le fichier " + absolutePath + " : " + e.getMessage());
+			anomalyCount.incrementAndGet();
+			mainFrame.closeProject();
 		}
 	}
 

@@ -285,6 +285,11 @@ public class ResultDecoder {
 						situation.getStabilityResultManager().addBlockResult(this.readBlockResult(reader, situation, protocoleVersion, j > 0, combinationProvider));
 					}
 				}
+
+				// A wall calculation writes no slices, but its slice file is closed all the same.
+				if (decodingType.mustWriteSliceFile()) {
+					sliceFileStream.close();
+				}
 			} else {
 				// Calcul de stabilité classique
 
