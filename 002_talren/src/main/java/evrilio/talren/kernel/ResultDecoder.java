@@ -285,11 +285,6 @@ public class ResultDecoder {
 						situation.getStabilityResultManager().addBlockResult(this.readBlockResult(reader, situation, protocoleVersion, j > 0, combinationProvider));
 					}
 				}
-
-				// A wall calculation writes no slices, but its slice file is closed all the same.
-				if (decodingType.mustWriteSliceFile()) {
-					sliceFileStream.close();
-				}
 			} else {
 				// Calcul de stabilité classique
 
@@ -1057,11 +1052,6 @@ public class ResultDecoder {
 
 				}
 
-				// The slice file is complete only after all surfaces of the situation are read.
-				if (decodingType.mustWriteSliceFile()) {
-					sliceFileStream.close();
-				}
-
 				// Picks the critical surface among those added. With every surface kept, it
 				// matches surfaceNumber against criticalSurfaceNumber + 1, and if nothing matches
 				// no critical surface is set. With only the critical surface kept, the first
@@ -1084,6 +1074,12 @@ public class ResultDecoder {
 						situation.getStabilityResultManager().setCriticalFailureSurface(FailureSurfaceBuilder.NULL_FAILURE_SURFACE);
 					}
 				}
+			}
+
+			// The slice file is complete only after all surfaces of the situation are read.
+			// A wall calculation writes no slices, but its slice file is closed all the same.
+			if (decodingType.mustWriteSliceFile()) {
+				sliceFileStream.close();
 			}
 		}
 
