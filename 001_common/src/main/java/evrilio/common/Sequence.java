@@ -18,5 +18,5 @@ public interface Sequence<E> extends Iterable<E> {
     /**
      * Returns the index of the first element equal to the given object, or -1 when there is none.
      */
-    int indexOf2(Object object);
+    int indexOf(Object object);
 }

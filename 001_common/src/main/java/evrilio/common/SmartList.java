@@ -22,11 +22,6 @@ public class SmartList<E> extends ArrayList<E> implements List2<E> {
     }
 
     @Override
-    public int indexOf2(Object object) {
-        return this.indexOf(object);
-    }
-
-    @Override
     public Stream<E> stream() {
         return super.stream();
     }

@@ -75,7 +75,7 @@ public class WallRelativeLocationCalculator {
 
 			// The flattened stage is looked up by the position of the situation's stage in the
 			// source project, so both stage lists must keep the same order.
-			ReadOnlyStage stage = wallFlattenedProject.getStage(situation.getStage().getProject().getStages().indexOf2(situation.getStage()));
+			ReadOnlyStage stage = wallFlattenedProject.getStage(situation.getStage().getProject().getStages().indexOf(situation.getStage()));
 
 			// We find all the new polygons that come from the selected wall
 			Sequence<ReadOnlyPolygon> wallPolygons = new SmartList(wallFlattenedProject.getWallMap().entrySet().stream().filter(entry -> entry.getValue() == selectedWall).map(Map.Entry::getKey).toArray(ReadOnlyPolygon[]::new));

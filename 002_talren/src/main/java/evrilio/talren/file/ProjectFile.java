@@ -169,7 +169,7 @@ public class ProjectFile {
 				Element stageElement = add(root, "stage");
 				stage.getPolygons().forEach(polygon -> add(stageElement, "polygon", "points", points(polygon.getShape())));
 				for (Situation situation : stage.getSituations()) {
-					Element element = add(stageElement, "situation", "serial", situation.getSerial(), "selectedWall", situation.getSelectedWall() == null ? null : project.getWalls().indexOf2(situation.getSelectedWall()));
+					Element element = add(stageElement, "situation", "serial", situation.getSerial(), "selectedWall", situation.getSelectedWall() == null ? null : project.getWalls().indexOf(situation.getSelectedWall()));
 					SETTINGS.forEach(setting -> element.setAttribute(setting.name(), String.valueOf(setting.getter().apply(situation))));
 					situation.getWallActions().forEach(action -> add(element, "wallAction", "identifier", action.getIdentifier(), "load", action.getLoad()));
 					situation.getWallUserCombinations().forEach(combination -> add(element, "wallCombination", "identifier", combination.getIdentifier(), "limitState", combination.getLimitState()));

@@ -204,7 +204,7 @@ public class Calculator {
 					if (situation.isValidForCalculation(false)) {
 						performSituation(situation, reportFileWriter, anomalyCount);
 					} else {
-						writeReportLine(reportFileWriter, "    Phase " + (ProjectUtils.getProject().getStages().indexOf2(stage) + 1) + " Situation " + (stage.getSituations().indexOf2(situation) + 1) + " : Non calculable !");					
+						writeReportLine(reportFileWriter, "    Phase " + (ProjectUtils.getProject().getStages().indexOf(stage) + 1) + " Situation " + (stage.getSituations().indexOf(situation) + 1) + " : Non calculable !");					
 						anomalyCount.incrementAndGet();
 					}	
 				}
@@ -247,7 +247,7 @@ public class Calculator {
 		}
 
 		// Performs the calculation of current situation
-		writeReportLine(reportFileWriter, "    Phase " + (ProjectUtils.getProject().getStages().indexOf2(stage) + 1) + " Situation " + (stage.getSituations().indexOf2(situation) + 1) + " : Calcul...");
+		writeReportLine(reportFileWriter, "    Phase " + (ProjectUtils.getProject().getStages().indexOf(stage) + 1) + " Situation " + (stage.getSituations().indexOf(situation) + 1) + " : Calcul...");
 		new TaskDialog(EndMode.ALWAYS_CLOSE, new InputFileWritingTask(situation, true), new KernelTask(situation, false), new BinaryStabilityResultDecodingTask(situation, true), new StabilityResultCompressingTask(situation));
 	}
 
