@@ -78,7 +78,7 @@ public class WallRelativeLocationCalculator {
 			ReadOnlyStage stage = wallFlattenedProject.getStage(situation.getStage().getProject().getStages().indexOf(situation.getStage()));
 
 			// We find all the new polygons that come from the selected wall
-			Sequence<ReadOnlyPolygon> wallPolygons = new SmartList(wallFlattenedProject.getWallMap().entrySet().stream().filter(entry -> entry.getValue() == selectedWall).map(Map.Entry::getKey).toArray(ReadOnlyPolygon[]::new));
+			Sequence<ReadOnlyPolygon> wallPolygons = new SmartList<>(wallFlattenedProject.getWallMap().entrySet().stream().filter(entry -> entry.getValue() == selectedWall).map(Map.Entry::getKey).toArray(ReadOnlyPolygon[]::new));
 
 			if (wallPolygons.isEmpty()) {
 				return WallRelativeLocation.ERROR_WALL_NOT_FOUND_IN_POLYGONS;

@@ -78,7 +78,7 @@ public class Calculator {
 	private static void doCalculationImpl(MainFrame mainFrame) throws Exception {
 		
 		// Finds all project files to calculate
-		List2<File> projectFiles = new SmartList();
+		List2<File> projectFiles = new SmartList<>();
 		File pathToCalculate = new File(Launcher.getPathToCalculate());
 		findAllOpenableProjects(pathToCalculate, projectFiles);
 		

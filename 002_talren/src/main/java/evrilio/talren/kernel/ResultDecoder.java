@@ -795,9 +795,9 @@ public class ResultDecoder {
 						if (surface != null) {
 							// Skin surfaces get empty stress and slice lists instead of none.
 							if (isSkinSurface) {
-								surface.setReinforcementStresses(new SmartList(0));
+								surface.setReinforcementStresses(new SmartList<>(0));
 								if (surface instanceof SlicedFailureSurface) {
-									((SlicedFailureSurface) surface).setSlices(new SmartList(0));
+									((SlicedFailureSurface) surface).setSlices(new SmartList<>(0));
 								}
 							} else {
 								surface.setReinforcementStresses(reinforcementStresses);
