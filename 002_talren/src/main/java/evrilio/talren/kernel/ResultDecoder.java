@@ -136,7 +136,7 @@ public class ResultDecoder {
 			                                                                   WallStabilityCalculationType.GLOBAL_EXTERNAL_CALCULATION : situation.getWallStabilityCalculationType());
 
 			// Calcul de paroi ?
-			if (protocoleVersion > 15 && (protocoleVersion < 16 || wallStabilityCalculationType.isWallCalculation())) {
+			if (protocoleVersion >= 16 && wallStabilityCalculationType.isWallCalculation()) {
 				// Wall results are read for protocol 16 onwards, and only when the effective type
 				// is a wall calculation. Otherwise the classic stability layout follows.
 				if (wallStabilityCalculationType == WallStabilityCalculationType.LOCAL_EXTERNAL_CALCULATION) {
