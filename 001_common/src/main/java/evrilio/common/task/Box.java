@@ -66,7 +66,7 @@ public class Box extends Container {
         // the shape by one pixel on every side.
         for (int i = 0; i < Box.GRADIENT_STEP_COUNT; i++) {
             g2d.setColor(Tools.getAlphaizedColor(this.color, 433));
-            g2d.fillRoundRect(cursor.x - i + 0, cursor.y - i + 0, dimensions.width + (2 * i) - 1, dimensions.height + (2 * i) - 1, Box.CORNER_DIAMETER, Box.CORNER_DIAMETER);
+            g2d.fillRoundRect(cursor.x - i, cursor.y - i, dimensions.width + (2 * i) - 1, dimensions.height + (2 * i) - 1, Box.CORNER_DIAMETER, Box.CORNER_DIAMETER);
         }
         // The dashed outline, 8 pixels on and 5 off, is drawn over the fill and under the
         // contents.

@@ -35,7 +35,7 @@ public class AboutDialog extends LoggedDialog {
 	public AboutDialog() {
 		// The version string "6.2.20" is also hard-coded below and in the Calculator report, so
 		// all three must change together. The final true makes the dialog modal.
-		super(MainFrame.getMainFrame(), Resource.getLabel("a_propos_de") + " Talren" + getSuppl() + " v" + "6.2.20", true);
+		super(MainFrame.getMainFrame(), Resource.getLabel("a_propos_de") + " Talren" + getSuppl() + " v6.2.20", true);
 		// background image and panel
 		JPanel jpFond = new PanelImage(Image.getImage("talren_about.png"));
 		// With a null layout, every child must get explicit bounds, chosen to fit inside the
@@ -60,8 +60,8 @@ public class AboutDialog extends LoggedDialog {
 		text += Resource.getLabel("nom_machine") + " : " + systemName + "<br/>";
 		text += Resource.getLabel("version_systeme") + " : " + systemProperties.getProperty("os.name") + "<br/>";
 		text += Resource.getLabel("version_java") + " : " + systemProperties.getProperty("java.version") + " " + System.getProperty("sun.arch.data.model") + " bits<br/>";
-		text += Resource.getLabel("version_talren") + " : " + "6.2.20" + getSuppl() + "<br/>";
-		text += Resource.getLabel("version_tscommon") + " : " + "2.6.3" + "<br/><br/>";
+		text += Resource.getLabel("version_talren") + " : 6.2.20" + getSuppl() + "<br/>";
+		text += Resource.getLabel("version_tscommon") + " : 2.6.3<br/><br/>";
 		text += Resource.getLabel("contenu_iddn") + "<br/>";
 		text += "</html>";
 		JLabel jlTexte = new JLabel(text);
